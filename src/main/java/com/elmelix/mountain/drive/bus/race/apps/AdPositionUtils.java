@@ -41,6 +41,8 @@ public class AdPositionUtils {
     private static final int REQUEST_PERMISSIONS_CODE = 100;
     private boolean mCanJump = false;
     private static final int FETCH_TIME_OUT = 3000;
+    private static final int TIMER_DELAY = 1000;
+    private static final int TIMER_PERIOD = 60000;
     private static String mRewardTips = null;
     private Timer timer = null;
     private TimerTask timerTask = null;
@@ -373,8 +375,8 @@ public class AdPositionUtils {
     }
 
     /**
-     * Creates the timer and task only if they are null. This method schedules nothing, so the task
-     * never runs from here.
+     * Creates the timer and task only if they are null, and schedules a new task to send message 0
+     * after TIMER_DELAY and then every TIMER_PERIOD milliseconds.
      */
     public void startTimer() {
         if (timer == null) {
@@ -387,6 +389,7 @@ public class AdPositionUtils {
                     handler.sendEmptyMessage(0);
                 }
             };
+            timer.schedule(timerTask, TIMER_DELAY, TIMER_PERIOD);
         }
     }
 
