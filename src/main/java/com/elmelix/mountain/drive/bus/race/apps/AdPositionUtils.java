@@ -32,8 +32,8 @@ public class AdPositionUtils {
     private LandSplashAd mLandSplashAd;
     private InterstitialAd mInterstitialAd;
     /**
-     * Static and shared by all three rewarded-video loaders. Each load replaces it, so playVideo
-     * and the listeners always act on whichever ad was loaded last.
+     * Static and shared by all three rewarded-video loaders; each load replaces it. The listeners
+     * and playVideo act on the ad that their own load made (rewardVideoAd[0]), not on this field.
      */
     private static RewardVideoAd mRewardVideoAd;
     private TextView mStatusTv;
@@ -107,7 +107,8 @@ public class AdPositionUtils {
      */
     public void rewardVideoPosAd() {
         ShowLog("reward video pos ad ");
-        mRewardVideoAd = new RewardVideoAd(activity,Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
+        final RewardVideoAd[] rewardVideoAd = new RewardVideoAd[1];
+        mRewardVideoAd = rewardVideoAd[0] = new RewardVideoAd(activity,Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
 
             @Override
             public void onVideoPlayStart() {
@@ -143,7 +144,7 @@ public class AdPositionUtils {
             public void onAdSuccess() {
                 // Scenes 1 to 3 pick the prompt text. Any other scene keeps the previous
                 // mRewardTips, which is still null if no earlier load set it.
-                int scene=mRewardVideoAd.getRewardScene();
+                int scene=rewardVideoAd[0].getRewardScene();
                 switch (scene) {
                     case 1:
                         mRewardTips =Constants.REWARD_SCENE_PLAY_COMPLETE_TIPS_WHITE;
@@ -163,7 +164,7 @@ public class AdPositionUtils {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                playVideo();
+                                playVideo(rewardVideoAd[0]);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -189,7 +190,7 @@ public class AdPositionUtils {
             public void onReward(Object... rewardArgs) {
                 // The ad is destroyed before the reward is sent to Unity, so this ad object cannot
                 // be shown again.
-                mRewardVideoAd.destroyAd();
+                rewardVideoAd[0].destroyAd();
                 UnityPlayer.UnitySendMessage("MenuController", "AddJinBiLs", "");
                 ShowLog("给用户发放奖励.");
                 AlertDialog dialog1 = new AlertDialog.Builder(activity).setCancelable(false).setTitle("获取奖励提示")
@@ -220,7 +221,8 @@ public class AdPositionUtils {
      */
     public void rewardVideoPosAdHei() {
         ShowLog("reward video pos ad ");
-        mRewardVideoAd = new RewardVideoAd(activity,Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
+        final RewardVideoAd[] rewardVideoAd = new RewardVideoAd[1];
+        mRewardVideoAd = rewardVideoAd[0] = new RewardVideoAd(activity,Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
 
             @Override
             public void onVideoPlayStart() {
@@ -254,7 +256,7 @@ public class AdPositionUtils {
 
             @Override
             public void onAdSuccess() {
-                int scene=mRewardVideoAd.getRewardScene();
+                int scene=rewardVideoAd[0].getRewardScene();
                 switch (scene) {
                     case 1:
                         mRewardTips =Constants.REWARD_SCENE_PLAY_COMPLETE_TIPS_WHITE;
@@ -270,7 +272,7 @@ public class AdPositionUtils {
                         break;
                 }
                 // Plays immediately without asking the user first
-                playVideo();
+                playVideo(rewardVideoAd[0]);
             }
 
             @Override
@@ -285,7 +287,7 @@ public class AdPositionUtils {
 
             @Override
             public void onReward(Object... rewardArgs) {
-                mRewardVideoAd.destroyAd();
+                rewardVideoAd[0].destroyAd();
                 UnityPlayer.UnitySendMessage("MenuController", "AddJinBiLs", "");
                 ShowLog("给用户发放奖励.");
                 AlertDialog dialog1 = new AlertDialog.Builder(activity).setCancelable(false).setTitle("获取奖励提示")
@@ -308,11 +310,11 @@ public class AdPositionUtils {
     }
 
     // 播放视频
-    private void playVideo() {
+    private void playVideo(RewardVideoAd rewardVideoAd) {
         // If the ad is not ready, nothing is shown and nothing retries; the user just sees no
         // video.
-        if (mRewardVideoAd.isReady()) {
-            mRewardVideoAd.showAd();
+        if (rewardVideoAd.isReady()) {
+            rewardVideoAd.showAd();
             ShowLog("播放视频广告.");
         }
     }
@@ -416,7 +418,8 @@ public class AdPositionUtils {
      */
     public void shuangbei() {
         ShowLog("reward video pos ad ");
-        mRewardVideoAd = new RewardVideoAd(activity,Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
+        final RewardVideoAd[] rewardVideoAd = new RewardVideoAd[1];
+        mRewardVideoAd = rewardVideoAd[0] = new RewardVideoAd(activity,Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
 
             @Override
             public void onVideoPlayStart() {
@@ -452,7 +455,7 @@ public class AdPositionUtils {
             public void onAdSuccess() {
                 // Scenes outside 1 to 3 keep the last mRewardTips, which may be a single-reward
                 // text left over from an earlier load.
-                int scene=mRewardVideoAd.getRewardScene();
+                int scene=rewardVideoAd[0].getRewardScene();
                 switch (scene) {
                     case 1:
                         mRewardTips =Constants.REWARD_TWO_PLAY_COMPLETE_TIPS_WHITE;
@@ -472,7 +475,7 @@ public class AdPositionUtils {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                playVideo();
+                                playVideo(rewardVideoAd[0]);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -496,7 +499,7 @@ public class AdPositionUtils {
 
             @Override
             public void onReward(Object... rewardArgs) {
-                mRewardVideoAd.destroyAd();
+                rewardVideoAd[0].destroyAd();
                 UnityPlayer.UnitySendMessage("GameOver", "doubleGame", "");
                 ShowLog("给用户发放奖励.");
                 AlertDialog dialog1 = new AlertDialog.Builder(activity).setCancelable(false).setTitle("获取奖励提示")

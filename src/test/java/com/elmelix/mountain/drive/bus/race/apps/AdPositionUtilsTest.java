@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,17 @@ public class AdPositionUtilsTest {
         assertEquals("观看视频获取奖励", shadowOf(press(BUTTON_POSITIVE)).getTitle());
         assertEquals(List.of("GameOver.doubleGame(\"\")"), logs("Unity"));
         assertEquals(Constants.REWARD_TWO_TEXT_WHITE, latestMessage());
+    }
+
+    @Test
+    public void twoPendingLoadsEachPlayTheirOwnAd() {
+        ads.handler.sendEmptyMessage(1);
+        send(3);
+        for (Dialog prompt : List.copyOf(ShadowDialog.getShownDialogs())) {
+            ((AlertDialog) prompt).getButton(BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(List.of("MenuController.AddJinBiLs(\"\")", "GameOver.doubleGame(\"\")"), logs("Unity"));
     }
 
     @Test
